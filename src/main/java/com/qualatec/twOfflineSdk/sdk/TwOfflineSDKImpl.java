@@ -18,7 +18,6 @@ import com.qualatec.twOfflineSdk.tools.Tools;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.UUID;
 
 /**
@@ -43,7 +42,7 @@ public abstract class TwOfflineSDKImpl {
 	static synchronized Settings settings(Context context) throws Exception {
 		if (settings == null) {
 			try (InputStream in = context.getAssets().open(SETTINGS_ASSET)) {
-				settings = Tools.ToObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), Settings.class);
+				settings = Tools.ToObject(Tools.readText(in), Settings.class);
 			}
 		}
 		return settings;

@@ -8,7 +8,6 @@ import com.qualatec.twOfflineSdk.callback.HttpTaskCallback;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
 
 /**
  * Asks a URL off the main thread and hands the reply's body, or null on any failure, to the
@@ -33,7 +32,7 @@ public class HttpTask extends Thread {
 			connection.setReadTimeout(10000);
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				try (InputStream in = connection.getInputStream()) {
-					body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+					body = Tools.readText(in);
 				}
 			}
 		} catch (Exception e) {
