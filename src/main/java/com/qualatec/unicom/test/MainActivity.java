@@ -52,7 +52,7 @@ public class MainActivity extends Activity
         setContentView(R.layout.activity_init);
         // The SDK's onCreate hook runs before any button can start init, login or pay.
         TwOfflineSDK.onCreate(this);
-        initBtn = (Button) findViewById(com.tencent.tmgp.bczstx.R.menu.main);
+        initBtn = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.init);
         btnPay = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.pay);
         login = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.login);
         declareBtn = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.getDeclareMsg);

@@ -38,7 +38,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startsWithFiveButtons() {
-		int[] ids = { com.tencent.tmgp.bczstx.R.menu.main, R.id.login, R.id.pay, R.id.getDeclareMsg, R.id.exit };
+		int[] ids = { R.id.init, R.id.login, R.id.pay, R.id.getDeclareMsg, R.id.exit };
 		for (int id : ids) {
 			assertTrue(((Button) activity.findViewById(id)).getText().length() > 0);
 		}
@@ -46,7 +46,7 @@ public class MainActivityTest {
 
 	@Test
 	public void initSucceeds() {
-		assertEquals("Init game successful", press(com.tencent.tmgp.bczstx.R.menu.main));
+		assertEquals("Init game successful", press(R.id.init));
 	}
 
 	@Test
@@ -58,7 +58,7 @@ public class MainActivityTest {
 
 	@Test
 	public void declarationsToastOnlyTypeOne() {
-		press(com.tencent.tmgp.bczstx.R.menu.main);
+		press(R.id.init);
 		int before = ShadowToast.shownToastCount();
 		assertEquals("declareMsg is This game is offered by Qualatec.", press(R.id.getDeclareMsg));
 		assertEquals(before + 1, ShadowToast.shownToastCount());
