@@ -52,11 +52,11 @@ public class MainActivity extends Activity
         setContentView(R.layout.activity_init);
         // The SDK's onCreate hook runs before any button can start init, login or pay.
         TwOfflineSDK.onCreate(this);
-        initBtn = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.init);
-        btnPay = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.pay);
-        login = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.login);
-        declareBtn = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.getDeclareMsg);
-        exitBtn = (Button) findViewById(com.example.talkwebofflinesdk_unicom.R.id.exit);
+        initBtn = findViewById(com.example.talkwebofflinesdk_unicom.R.id.init);
+        btnPay = findViewById(com.example.talkwebofflinesdk_unicom.R.id.pay);
+        login = findViewById(com.example.talkwebofflinesdk_unicom.R.id.login);
+        declareBtn = findViewById(com.example.talkwebofflinesdk_unicom.R.id.getDeclareMsg);
+        exitBtn = findViewById(com.example.talkwebofflinesdk_unicom.R.id.exit);
         
         initBtn.setOnClickListener(new View.OnClickListener()
         {
@@ -71,7 +71,7 @@ public class MainActivity extends Activity
 						System.out.println("onResponse result is "+result);
 						// Each callback result is a JSON string decoded into a bean. The login,
 						// pay and exit handlers below follow the same pattern.
-						InitResultBean initResultBean = (InitResultBean) Tools.ToObject(result, InitResultBean.class);
+						InitResultBean initResultBean = Tools.ToObject(result, InitResultBean.class);
                         // Only 4000 and 4001 are handled; any other init code is silently ignored.
                         switch (initResultBean.code)
                         {
@@ -103,7 +103,7 @@ public class MainActivity extends Activity
 				public void onResponse(int eventCode, String result)
 				{
 					System.out.println("onResponse result is "+result);
-					LoginResultBean loginResultBean = (LoginResultBean) Tools.ToObject(result, LoginResultBean.class);
+					LoginResultBean loginResultBean = Tools.ToObject(result, LoginResultBean.class);
 					// Both 3000 and 3006 count as success, but only 3000 shows the userId. Codes
 					// other than the four listed are ignored.
 					switch (loginResultBean.code)
@@ -148,7 +148,7 @@ public class MainActivity extends Activity
 					{
 						
 						System.out.println("onResponse result is "+result);
-						PayResultBean payResultBean = (PayResultBean) Tools.ToObject(result, PayResultBean.class);
+						PayResultBean payResultBean = Tools.ToObject(result, PayResultBean.class);
 						// 9999, 2000 and 1000 get their own messages. Any other code is shown as a
 						// failure, using the same text as 1000.
 						switch (payResultBean.code)
@@ -223,7 +223,7 @@ public class MainActivity extends Activity
 					public void onResponse(int eventCode, String result)
 					{
 						System.out.println("onResponse result is "+result);
-						ExitResultBean exitResultBean = (ExitResultBean) Tools.ToObject(result, ExitResultBean.class);
+						ExitResultBean exitResultBean = Tools.ToObject(result, ExitResultBean.class);
 						switch (exitResultBean.code)
                         {
                             // 用户确认退出
