@@ -33,8 +33,8 @@ public class EgameManager extends TwOfflineSDKImpl {
 			// A throw here is only logged. isInit then stays false, so carrierPay tries to
 			// initialize again before paying.
 			YJPay.init(activity, new IInitCallback() {
-				public void onInitResult(int paramInt, String mes) {
-					LogUtils.i("YJSdk Init finished:" + paramInt);
+				public void onInitResult(int code, String msg) {
+					LogUtils.i("YJSdk Init finished:" + code);
 				}
 			});
 			isInit = true;
@@ -117,8 +117,8 @@ public class EgameManager extends TwOfflineSDKImpl {
 			if (!isInit) {
 				try {
 					YJPay.init(activity, new IInitCallback() {
-						public void onInitResult(int paramInt, String mes) {
-							LogUtils.i("YJSdk Init finished:" + paramInt);
+						public void onInitResult(int code, String msg) {
+							LogUtils.i("YJSdk Init finished:" + code);
 						}
 					});
 					isInit = true;
